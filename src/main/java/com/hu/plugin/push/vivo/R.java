@@ -1,0 +1,5 @@
+package com.hu.plugin.push.vivo;
+
+public final class R {
+    private R() {}
+}

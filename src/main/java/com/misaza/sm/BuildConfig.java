@@ -1,0 +1,12 @@
+package com.misaza.sm;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.misaza.sm";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 100790;
+  public static final String VERSION_NAME = "1.0.0790";
+}
