@@ -163,7 +163,7 @@ public class OcrVerifier implements OcrFlowListener {
 
         @Override
         public void startOCRIdentify(Bitmap takePhoto) {
-            byte[] data = MiscUtil.bitmap2Bytes(bitmap);
+            byte[] data = MiscUtil.bitmap2Bytes(takePhoto);
             // Kept for uploadImage, which base64-encodes these bytes for the request.
             imageData = data;
 
@@ -354,7 +354,7 @@ public class OcrVerifier implements OcrFlowListener {
             @Override
             public void onSuccess(OCRInfo ocrInfo) {
                 // The result is handled on the handler thread.
-                handler.post(new OcrInfoResultTask(this, ocrInfo));
+                handler.post(new OcrInfoResultTask(OcrVerifier.this, ocrInfo));
             }
 
             @Override

@@ -91,7 +91,7 @@ public class WebViewActivity  extends Activity{
               return true;
           }
 
-         protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
              UnityPlayer.UnitySendMessage("IronU", "OnJavaDebugLog", "+++openFileChooser 4.0+");
             mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);

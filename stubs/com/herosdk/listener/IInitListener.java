@@ -1,0 +1,8 @@
+// Stand-in for the publisher SDK's IInitListener: answer to init.
+package com.herosdk.listener;
+
+public interface IInitListener {
+    void onSuccess();
+
+    void onFailed(String msg);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the publisher SDK core's plug-in callback, run with the arguments of its node.
+package com.ultrasdk.listener;
+
+public interface IPluginListener {
+    void invokePlugin(Object... objects);
+}
