@@ -10,16 +10,13 @@ import android.content.pm.ResolveInfo;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** Job 1, and the README's start command: the launcher from the manifest up to the SDK start. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends HeroTestBase {
 
     @Before
     public void printLogs() {
@@ -37,13 +34,6 @@ public class StartTest {
         return Robolectric.buildActivity((Class<Activity>) Class.forName(info.activityInfo.name), intent);
     }
 
-    private static boolean unityGot(String line) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            if (item.msg.equals(line)) return true;
-        }
-        return false;
-    }
-
     @Test
     public void launcherOpensTheGameAndStartsTheSdks() throws Exception {
         Activity splash = launcher(launcherIntent()).setup().get();
@@ -52,7 +42,7 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         HeroUMainActivity game = Robolectric.buildActivity(HeroUMainActivity.class, next).setup().get();
-        assertTrue(unityGot("IronU.onInitSuccess "));
+        assertSent("IronU.onInitSuccess ");
         assertEquals(0, game.GetIsGameCenterLogin());
     }
 
