@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
-import com.renvania.yplive.sdk.util.AppUtil;
-
 /**
- * What the live-room page reaches as "ClientAPI": whether the live app is installed, and opening it.
+ * What the live-room page reaches as "ClientAPI": opening the live app. Whether it is installed
+ * the page reads from its url's open_app.
  */
 public class JSApi {
 
@@ -17,11 +16,6 @@ public class JSApi {
 
     public JSApi(Activity activity) {
         mActivity = activity;
-    }
-
-    @JavascriptInterface
-    public boolean isAppInstalled() {
-        return AppUtil.checkAppInstalled(mActivity, LIVE_APP_PACKAGE);
     }
 
     /**
