@@ -1350,9 +1350,9 @@ public class HeroUMainActivity extends com.unity3d.player.UnityPlayerActivity{
             ClipboardManager cmb = (ClipboardManager) UnityPlayer.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);   
             // Only the first clip item is read. An empty clipboard or any exception returns "".
             if(cmb != null && cmb.hasPrimaryClip() && cmb.getPrimaryClip().getItemCount() > 0){
-                String text = String.valueOf(cmb.getPrimaryClip().getItemAt(0).getText());
+                CharSequence text = cmb.getPrimaryClip().getItemAt(0).getText();
                 if(!TextUtils.isEmpty(text)){
-                    return text;
+                    return text.toString();
                 }
             }
         }

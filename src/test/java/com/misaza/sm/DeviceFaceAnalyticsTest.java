@@ -44,6 +44,8 @@ public class DeviceFaceAnalyticsTest extends HeroTestBase {
         assertEquals("", a.GetczymfClipboardContent());
         ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("l", "code1"));
         assertEquals("code1", a.GetczymfClipboardContent());
+        ((ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newRawUri("u", Uri.parse("content://x/1")));
+        assertEquals("", a.GetczymfClipboardContent());
         assertEquals(1, a.isCzymfClassExist("java.lang.String"));
         assertEquals(0, a.isCzymfClassExist("no.such.Clazz"));
         assertEquals(0, a.isCzymfServiceRegistered("com.misaza.sm.Svc"));
