@@ -41,7 +41,7 @@ public class StartTest extends HeroTestBase {
         assertEquals(HeroUMainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        HeroUMainActivity game = Robolectric.buildActivity(HeroUMainActivity.class, next).setup().get();
+        HeroUMainActivity game = start(next);
         assertSent("IronU.onInitSuccess ");
         assertEquals(0, game.GetIsGameCenterLogin());
     }
@@ -53,7 +53,7 @@ public class StartTest extends HeroTestBase {
         assertEquals(1, next.getIntExtra("m_isGameCenterLogin", 0));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
-        assertEquals(1, Robolectric.buildActivity(HeroUMainActivity.class, next).setup().get().GetIsGameCenterLogin());
+        assertEquals(1, start(next).GetIsGameCenterLogin());
     }
 
     @Test
