@@ -25,6 +25,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebChromeClient;
 
 import com.alipay.face.api.ZIMCallback;
 import com.alipay.face.api.ZIMFacade;
@@ -444,6 +445,17 @@ public class HeroUMainActivity extends com.unity3d.player.UnityPlayerActivity{
         if (m_isPayStart == 1){
             UnityPlayer.UnitySendMessage("IronU", "onZFFailed", "");
             m_isPayStart = 0;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The web view's page chooser is started from this activity, so its result is handed on
+        // to the page's pending callback here.
+        if (requestCode == WebViewActivity.REQUEST_SELECT_FILE && WebViewActivity.uploadMessage != null){
+            WebViewActivity.uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            WebViewActivity.uploadMessage = null;
         }
     }
 

@@ -18,6 +18,8 @@ import com.misaza.sm.resources.R;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 18-21: UnityCallHandler as Unity calls it, photo pick and crop, WebViewActivity, link span. */
 public class DeviceActionsTest extends HeroTestBase {
@@ -153,9 +156,16 @@ public class DeviceActionsTest extends HeroTestBase {
         return (WebView) layout.getChildAt(layout.getChildCount() - 1);
     }
 
+    static Object proxy(String type, InvocationHandler handler) throws ClassNotFoundException {
+        Class<?> c = Class.forName(type);
+        return Proxy.newProxyInstance(c.getClassLoader(), new Class<?>[] {c}, handler);
+    }
+
     /** WebViewActivity keeps the Unity activity from its class load, so job 20 is one test. */
     @Test
-    public void webViewFuncsDriveTheirWebViewOnTheUnityActivity() {
+    public void webViewFuncsDriveTheirWebViewOnTheUnityActivity() throws Exception {
+        unity = start();
+        UnityPlayer.currentActivity = unity;
         WebViewActivity a = open("Init", "Browser");
         WebView web = web();
         assertEquals(View.GONE, web.getVisibility());
@@ -181,6 +191,21 @@ public class DeviceActionsTest extends HeroTestBase {
         assertEquals(WebViewActivity.REQUEST_SELECT_FILE, shadowOf(unity).getNextStartedActivityForResult().requestCode);
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, page, params);
         assertEquals("null", got.toString());
+        // The host's WebView provider, which Robolectric lacks, parses the picked file's uri.
+        InvocationHandler host = (provider, method, args) -> method.getName().equals("getStatics")
+                ? proxy("android.webkit.WebViewFactoryProvider$Statics", (statics, parse, call) -> new Uri[] {((Intent) call[1]).getData()})
+                : null;
+        ReflectionHelpers.setStaticField(WebViewFactory.class, "sProviderInstance", proxy("android.webkit.WebViewFactoryProvider", host));
+        try {
+            Intent chooser = next(shadowOf(unity));
+            Intent picked = new Intent().setData(Uri.parse("content://x/pic"));
+            shadowOf(unity).receiveResult(chooser, Activity.RESULT_OK, picked);
+            assertEquals("null[content://x/pic]", got.toString());
+            shadowOf(unity).receiveResult(chooser, Activity.RESULT_OK, picked);
+            assertEquals("null[content://x/pic]", got.toString());
+        } finally {
+            ReflectionHelpers.setStaticField(WebViewFactory.class, "sProviderInstance", null);
+        }
 
         a.findViewById(R.id.button).performClick();
         assertTrue(a.isFinishing());
