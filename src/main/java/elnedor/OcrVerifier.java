@@ -276,8 +276,8 @@ public class OcrVerifier implements OcrFlowListener {
             };
         } else {
             retryCount--;
-            // The dialog texts are filled on the handler thread.
-            handler.post(new Runnable() {
+            // The dialog texts are filled before the dialog is shown below.
+            new Runnable() {
                 @Override
                 public void run() {
                     errorModel.title = MultiLangUtils.getDocLanguageValue(ToygerConfig.getInstance().getContext(),
@@ -289,7 +289,7 @@ public class OcrVerifier implements OcrFlowListener {
                     errorModel.cancelTip = MultiLangUtils.getDocLanguageValue(ToygerConfig.getInstance().getContext(),
                             R.string.dtf_ocr_idcard_re_take_photo, "ocrIdentityErrorRetry");
                 }
-            });
+            }.run();
         }
         if (contentFragment != null) {
             contentFragment.onIdentityResult(null, errorModel);
@@ -345,7 +345,7 @@ public class OcrVerifier implements OcrFlowListener {
 
     /**
      * With OSS, the request carries the uploaded file name, plus the inline image only if the
-     * upload succeeded. Without OSS, the base64 image fills both the name and the image argument.
+     * upload failed. Without OSS, the base64 image fills both the name and the image argument.
      */
     public final void uploadImage(boolean isOssSuccess, final boolean isFront) {
         // Shadows the field, so cost measures this request only.
@@ -430,7 +430,7 @@ public class OcrVerifier implements OcrFlowListener {
                 type = 4;
             }
             fileName = FileUploadManager.getInstance().getUploadFileName(type);
-            if (isOssSuccess) {
+            if (!isOssSuccess) {
                 String image = MiscUtil.base64Encode(imageData);
                 ElneDorRequester.requestOcrIdentify(ToygerConfig.getInstance().getZimId(), fileName, isFront, image, callback);
             } else {

@@ -18,7 +18,7 @@ public class RetryDialogListener implements IDTUICallBack.MessageBoxCallBack {
     @Override
     public void onOK() {
         verifier.setLoading(true);
-        verifier.uploadImage(true, verifier.isFrontStage());
+        verifier.uploadImage(false, verifier.isFrontStage());
     }
 
     @Override

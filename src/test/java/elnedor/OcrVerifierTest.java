@@ -44,7 +44,7 @@ public class OcrVerifierTest implements IDTOCRContentFragment, IOcrResultCallbac
     private OCRActivity activity;
     private OCRInfo info;
     private ErrorModel error;
-    private String boxCode, person;
+    private String boxCode, person, shownTitle;
     private IDTUICallBack.MessageBoxCallBack box;
     private boolean granted, loading, useOss;
     private OSSConfig oss;
@@ -127,6 +127,7 @@ public class OcrVerifierTest implements IDTOCRContentFragment, IOcrResultCallbac
         for (int i = 0; i < 10; i++) {
             identify(v);
             assertEquals("A4006", error.errCode);
+            assertNotNull(shownTitle);
         }
         identify(v);
         assertEquals("Z6001", error.errCode);
@@ -142,7 +143,7 @@ public class OcrVerifierTest implements IDTOCRContentFragment, IOcrResultCallbac
         oss.FileNamePrefix = "p/";
         identify(verifier());
         assertTrue(APIManager.lastRequest.get("fileName").startsWith("p/ocridface"));
-        assertNull(APIManager.lastRequest.get("image"));
+        assertNotNull(APIManager.lastRequest.get("image"));
         assertEquals("Z1042", boxCode);
         APIManager.ocrError = new String[]{"Z1028", "timeout", "NETWORK"};
         box.onOK();
@@ -184,7 +185,7 @@ public class OcrVerifierTest implements IDTOCRContentFragment, IOcrResultCallbac
 
     public void onVerifyEnd() {}
     public void finishTakePhotoPage() {}
-    public void onIdentityResult(OCRInfo i, ErrorModel e) { info = i; error = e; }
+    public void onIdentityResult(OCRInfo i, ErrorModel e) { info = i; error = e; shownTitle = e == null ? null : e.title; }
     public void onMessageBoxShow(String t, String m, String p, String c, String code,
                                  IDTUICallBack.MessageBoxCallBack cb) { boxCode = code; box = cb; }
     public void onPermissionGranted() { granted = true; }

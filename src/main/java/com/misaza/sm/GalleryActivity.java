@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -192,9 +193,10 @@ public class GalleryActivity extends Activity
     
     private void ShowOpenPhotos() {
         // The camera writes the full-size shot to temp.jpg on external storage, and
-        // onActivityResult reads that same path back.
+        // onActivityResult reads that same path back. Another app gets the file as a content uri
+        // from the app's FileProvider, as Android 7 and newer refuse a file uri.
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/temp.jpg")));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), "/temp.jpg")));
         startActivityForResult(intent, PHOTO_REQUEST_CODE);
     }
     
@@ -251,7 +253,7 @@ public class GalleryActivity extends Activity
                 //设置文件保存路径这里放在跟目录下
                 File picture = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
                 //--用指定的尺寸---
-                startPhotoZoom(Uri.fromFile(picture));
+                startPhotoZoom(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", picture));
             }
             if (ZOOM_REQUEST_CODE == requestCode) {
                 // A null uri from the picker ends here with no crop, and the activity stays open.
@@ -279,6 +281,7 @@ public class GalleryActivity extends Activity
     public void startPhotoZoom(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("crop", "true");
         
         //mIAR 是纹理的宽高比例传递过来的，这里要求的比例是宽高反转后的比例

@@ -1429,9 +1429,9 @@ public class HeroUMainActivity extends com.unity3d.player.UnityPlayerActivity{
 
     public int isCzymfClassExist(String className) {
         try {
-            // Looks up the class through the system class loader and returns 1 if it loads, 0 on
+            // Looks up the class through the app's class loader and returns 1 if it loads, 0 on
             // any exception.
-            ClassLoader.getSystemClassLoader().loadClass(className);
+            getClassLoader().loadClass(className);
             return 1;
         } catch (Exception e) {
             return 0;

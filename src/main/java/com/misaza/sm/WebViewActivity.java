@@ -26,11 +26,14 @@ import com.unity3d.player.UnityPlayer;
  */
 public class WebViewActivity  extends Activity{
 	
-	private WebView webView;
+	/**
+	 * Static, so every launch's command acts on the one WebView that the first launch made.
+	 */
+	private static WebView webView;
 	
 	/**
-	 * Static, so it is created and added to the Unity activity only once. Every later onCreate
-	 * adds its WebView into this same layout.
+	 * Static, so it is created and added to the Unity activity only once. The WebView goes into
+	 * this same layout.
 	 */
 	private static FrameLayout webLayout;
 	private Button close;
@@ -115,45 +118,53 @@ public class WebViewActivity  extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		webView = (WebView)findViewById(R.id.webView);
+		// Made and set up on the first launch, and again after close removes it.
+		if(webView == null) {
+			webView = (WebView)findViewById(R.id.webView);
 
-        //set up webview
-        if(webView == null) {
-        	webView = new WebView(this);
-        }
+	        //set up webview
+	        if(webView == null) {
+	        	webView = new WebView(this);
+	        }
 
-		// Stays hidden until SetVisibility(true).
-		webView.setVisibility(View.GONE);
-		webView.setFocusable(true);
-		webView.setFocusableInTouchMode(true);
-        WebSettings webSettings = webView.getSettings();
-        webSettings.setSupportZoom(false);
-		webSettings.setJavaScriptEnabled(true);
-        // Pages loaded from file URLs cannot read other files or other origins.
-        webSettings.setAllowFileAccessFromFileURLs(false);
-        webSettings.setAllowUniversalAccessFromFileURLs(false);
+			// Stays hidden until SetVisibility(true).
+			webView.setVisibility(View.GONE);
+			webView.setFocusable(true);
+			webView.setFocusableInTouchMode(true);
+	        WebSettings webSettings = webView.getSettings();
+	        webSettings.setSupportZoom(false);
+			webSettings.setJavaScriptEnabled(true);
+	        // Pages loaded from file URLs cannot read other files or other origins.
+	        webSettings.setAllowFileAccessFromFileURLs(false);
+	        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
-		//add webview to root element
-        Activity root = UnityPlayer.currentActivity;
-        if(webLayout == null) {
-			webLayout = new FrameLayout(root);
-			root.addContentView(webLayout, new ViewGroup.LayoutParams(
+			//add webview to root element
+	        Activity root = UnityPlayer.currentActivity;
+	        if(webLayout == null) {
+				webLayout = new FrameLayout(root);
+				root.addContentView(webLayout, new ViewGroup.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.MATCH_PARENT));
+				webLayout.setFocusable(true);
+				webLayout.setFocusableInTouchMode(true);
+	        }
+			webLayout.addView(webView, new FrameLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					ViewGroup.LayoutParams.MATCH_PARENT));
-			webLayout.setFocusable(true);
-			webLayout.setFocusableInTouchMode(true);
-        }
-		webLayout.addView(webView, new FrameLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT,
-				Gravity.NO_GRAVITY));
+					ViewGroup.LayoutParams.MATCH_PARENT,
+					Gravity.NO_GRAVITY));
+		}
 
-        // finish() ends only this activity. The WebView it added stays in webLayout.
+        // Close takes the WebView off the Unity activity and destroys it, then ends this activity.
         close = (Button)findViewById(R.id.button);
         close.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View view) {
+				if (webView != null) {
+					webLayout.removeView(webView);
+					webView.destroy();
+					webView = null;
+				}
 				finish();
 			}
 		});

@@ -61,9 +61,12 @@ public class DeviceActionsTest extends HeroTestBase {
         ShadowActivity s = shadowOf(g);
         Intent camera = next(s);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.misaza.sm.fileprovider/external/temp.jpg", shot.toString());
         s.receiveResult(camera, Activity.RESULT_OK, null);
         Intent crop = next(s);
-        assertEquals(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")), crop.getData());
+        assertEquals(shot, crop.getData());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(450, crop.getIntExtra("outputY", 0));
         s.receiveResult(crop, Activity.RESULT_OK, new Intent());
         File out = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "crop_image.jpg");
@@ -207,17 +210,20 @@ public class DeviceActionsTest extends HeroTestBase {
             ReflectionHelpers.setStaticField(WebViewFactory.class, "sProviderInstance", null);
         }
 
+        open("LoadURL", "http://127.0.0.1/b");
+        assertSame(web, web());
+        assertEquals("http://127.0.0.1/b", shadowOf(web).getLastLoadedUrl());
+        open("SetPadding", "1", "2", "3", "4");
+        assertEquals(2, web.getPaddingTop());
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, web.getLayoutParams().width);
+        open("SetMargins", "5", "6", "7", "8");
+        assertEquals(6, ((ViewGroup.MarginLayoutParams) web.getLayoutParams()).topMargin);
+        open("SetVisibility", "true");
+        assertEquals(View.VISIBLE, web.getVisibility());
+
         a.findViewById(R.id.button).performClick();
         assertTrue(a.isFinishing());
-
-        open("LoadURL", "http://127.0.0.1/b");
-        assertEquals("http://127.0.0.1/b", shadowOf(web()).getLastLoadedUrl());
-        open("SetPadding", "1", "2", "3", "4");
-        assertEquals(2, web().getPaddingTop());
-        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, web().getLayoutParams().width);
-        open("SetMargins", "5", "6", "7", "8");
-        assertEquals(6, ((ViewGroup.MarginLayoutParams) web().getLayoutParams()).topMargin);
-        open("SetVisibility", "true");
-        assertEquals(View.VISIBLE, web().getVisibility());
+        assertNull(web.getParent());
+        assertTrue(shadowOf(web).wasDestroyCalled());
     }
 }

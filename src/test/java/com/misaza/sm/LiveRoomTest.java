@@ -14,6 +14,8 @@ import com.renvania.yplive.sdk.*;
 import com.renvania.yplive.sdk.R;
 import com.renvania.yplive.sdk.widget.LoadingView;
 
+import java.lang.reflect.Proxy;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +36,12 @@ public class LiveRoomTest extends HeroTestBase {
 
     static WebView web(Activity a) {
         return shown(a).getView().findViewById(R.id.web_view);
+    }
+
+    /** A request whose isForMainFrame answers main; the dialog asks it nothing else. */
+    static WebResourceRequest request(boolean main) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> main);
     }
 
     @Test
@@ -70,7 +78,9 @@ public class LiveRoomTest extends HeroTestBase {
         client.onPageFinished(web, null);
         assertEquals(View.GONE, loader.getVisibility());
         loader.show();
-        client.onReceivedError(web, null, null);
+        client.onReceivedError(web, request(false), null);
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        client.onReceivedError(web, request(true), null);
         assertEquals(View.GONE, loader.getVisibility());
         shown(a).dismiss();
         shown(a);

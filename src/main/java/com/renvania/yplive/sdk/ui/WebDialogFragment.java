@@ -161,6 +161,8 @@ public class WebDialogFragment extends DialogFragment {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            // A failed image or script leaves the page loading; only the page itself counts.
+            if (!request.isForMainFrame()) return;
             if (mCallback != null) mCallback.onPageError(WebDialogFragment.this);
             mLoadingView.hide();
         }
