@@ -117,10 +117,10 @@ public class GalleryActivity extends Activity
     private boolean getOpenGalleryPermission() {
         int sdkInt = android.os.Build.VERSION.SDK_INT;
         boolean granted = true;
-        if(sdkInt > 22) {
+        if(sdkInt > Build.VERSION_CODES.LOLLIPOP_MR1) {
             String[] permissions = null;
-            if (sdkInt >= 33) {
-                if (sdkInt > 33){
+            if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+                if (sdkInt > Build.VERSION_CODES.TIRAMISU){
                     permissions = new String[]{
                             Manifest.permission.READ_MEDIA_IMAGES
                     };
@@ -158,7 +158,7 @@ public class GalleryActivity extends Activity
     private boolean getOpenPhotosPermission() {
       int sdkInt = android.os.Build.VERSION.SDK_INT;
       boolean granted = true;
-      if(sdkInt > 22){
+      if(sdkInt > Build.VERSION_CODES.LOLLIPOP_MR1){
         String[] permissions = new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -222,7 +222,7 @@ public class GalleryActivity extends Activity
     // ----------------------------------------------------
     private File getFileCropPhoto(){
         File file = null;
-        if (Build.VERSION.SDK_INT>28){
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.P){
             file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"crop_image.jpg");
         }else{
             file = new File(getExternalCacheDir(),"crop_image.jpg");

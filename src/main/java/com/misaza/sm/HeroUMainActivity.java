@@ -475,7 +475,7 @@ public class HeroUMainActivity extends com.unity3d.player.UnityPlayerActivity{
             editor.putBoolean("hero_HeroGetPermission", true);
             editor.commit();
             //Android 6.0以上权限申请
-            if (Build.VERSION.SDK_INT > 22){
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
                 //判断是否获得权限
                 String[] permissions = {
                         Manifest.permission.READ_PHONE_STATE
@@ -509,7 +509,7 @@ public class HeroUMainActivity extends com.unity3d.player.UnityPlayerActivity{
 
         HeroSdk.getInstance().onRequestPermissionsResult(mActivity, requestCode, permissions, grantResults);
 
-        if(requestCode == 100){
+        if(requestCode == RESULT_CODE_MIC_PERMISSION){
             // Only the first result is checked. An empty result array, which happens when the
             // request is interrupted, is reported as "0".
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
@@ -678,7 +678,7 @@ public class HeroUMainActivity extends com.unity3d.player.UnityPlayerActivity{
      * Supported from API 21.
      */
     public Boolean IsHuYaSupportAndroidVersion() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return false;
         } else {
             return true;
@@ -739,7 +739,7 @@ public class HeroUMainActivity extends com.unity3d.player.UnityPlayerActivity{
 
     private void initUI(){
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -1314,12 +1314,12 @@ public class HeroUMainActivity extends com.unity3d.player.UnityPlayerActivity{
             // On API 17+ getRealSize includes the status and navigation bars. On 14-16 the hidden
             // raw size getters are reached by reflection. Below that the fallback uses the window
             // metrics.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point point = new Point();
                 display.getRealSize(point);
                 x = point.x;
                 y = point.y;
-            } else if (Build.VERSION.SDK_INT < 17 && Build.VERSION.SDK_INT >= 14) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
                 Method mGetRawW = Display.class.getMethod("getRawWidth");
                 x = (Integer) mGetRawW.invoke(display);

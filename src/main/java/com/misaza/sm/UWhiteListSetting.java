@@ -17,7 +17,7 @@ public class UWhiteListSetting {
      * True when the window reports a display cutout (API 28+); false below 28.
      */
     public static boolean notchsupport(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
             return insets != null && insets.getDisplayCutout() != null;
         }
