@@ -216,8 +216,7 @@ public class OcrVerifier implements OcrFlowListener {
             if (!MiscUtil.isIdCardNoValid(id)) {
                 return "ocr_cert_no_invalid";
             }
-            IOcrResultCallback ocrResultCallback = null;
-            ocrResultCallback = DTFOcrFacade.ocrListener;
+            IOcrResultCallback ocrResultCallback = DTFOcrFacade.ocrListener;
             if (ocrResultCallback != null) {
                 ocrResultCallback.updateOcrInfo(name, id);
             }
@@ -298,7 +297,7 @@ public class OcrVerifier implements OcrFlowListener {
 
     public void handlePermissionResult(List<String> lackPermissions) {
         // A null or empty list counts as all permissions granted.
-        if ((lackPermissions == null) ? false : (lackPermissions.size() > 0)) {
+        if (lackPermissions != null && lackPermissions.size() > 0) {
             RecordService.getInstance().recordEvent(2, "ocrError", "status", "No permission");
             if (contentFragment != null) {
                 String title = MultiLangUtils.getDocLanguageValue(ToygerConfig.getInstance().getContext(),
@@ -451,8 +450,7 @@ public class OcrVerifier implements OcrFlowListener {
      * OSS is used only when a listener exists and asks for it.
      */
     public boolean isOssUploadEnabled() {
-        IOcrResultCallback ocrResultListener = null;
-        ocrResultListener = DTFOcrFacade.ocrListener;
+        IOcrResultCallback ocrResultListener = DTFOcrFacade.ocrListener;
         if (ocrResultListener != null) {
             return ocrResultListener.needUseOss();
         }

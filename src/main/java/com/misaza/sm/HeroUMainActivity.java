@@ -716,7 +716,7 @@ public class HeroUMainActivity extends com.unity3d.player.UnityPlayerActivity{
         });
         RecordSDK.getInstance().init(mActivity,
                                     HeroSdk.getInstance().getChannelName(),
-                                    new StringBuilder().append(HeroSdk.getInstance().getChannelId()).toString(),
+                                    String.valueOf(HeroSdk.getInstance().getChannelId()),
                                     HeroSdk.getInstance().getProjectId(mActivity));
     }
 

@@ -81,7 +81,7 @@ public class UnityCallHandler {
     private boolean getOpenPhotosPermission(Activity activity) {
         // Build.VERSION.SDK is the API level as a numeric string; runtime permissions apply above
         // 22.
-        if(Integer.valueOf(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.LOLLIPOP_MR1){
+        if(Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.LOLLIPOP_MR1){
             String[] PERMISSIONS_PATH = {
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -106,7 +106,7 @@ public class UnityCallHandler {
      * whatever is granted now.
      */
     private void getPermission(Activity activity) {
-        if(Integer.valueOf(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.LOLLIPOP_MR1){
+        if(Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.LOLLIPOP_MR1){
             String[] PERMISSIONS_PATH = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             boolean granted = checkPermissionAllGranted(activity, PERMISSIONS_PATH);
             if (!granted) {

@@ -259,7 +259,7 @@ public class WebViewActivity  extends Activity{
 		Activity a = UnityPlayer.currentActivity;
 		a.runOnUiThread(new Runnable() {
         	public void run() {
-        		if(visibility == true) {
+        		if(visibility) {
         			webView.setVisibility(View.VISIBLE);
 					// The layout gets focus first, then the WebView, so key input reaches the
 					// page.
