@@ -26,7 +26,7 @@ public class UnityCallHandler {
 	/**
 	 * One request code is shared by every permission request in this class.
 	 */
-	private static final int RESULT_CODE_STARTAUDIO = 1;
+	private static final int RESULT_CODE_PERMISSION = 1;
 	
 	public void OpenPhotos(final float IAR) {
         final Activity activity = UnityPlayer.currentActivity;
@@ -93,7 +93,7 @@ public class UnityCallHandler {
                 ActivityCompat.requestPermissions(
                         activity,
                         PERMISSIONS_PATH,
-                        RESULT_CODE_STARTAUDIO
+                        RESULT_CODE_PERMISSION
                 );
             }
             return granted;
@@ -114,7 +114,7 @@ public class UnityCallHandler {
                 ActivityCompat.requestPermissions(
                         activity,
                         PERMISSIONS_PATH,
-                        RESULT_CODE_STARTAUDIO
+                        RESULT_CODE_PERMISSION
                 );
             }
         }
@@ -240,6 +240,6 @@ public class UnityCallHandler {
                 Manifest.permission.RECORD_AUDIO
         };
         // Requests without checking first, and the answer is not passed back to Unity here.
-        ActivityCompat.requestPermissions(activity, PERMISSIONS_PATH, RESULT_CODE_STARTAUDIO);
+        ActivityCompat.requestPermissions(activity, PERMISSIONS_PATH, RESULT_CODE_PERMISSION);
     }
 }
