@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 18-21: UnityCallHandler as Unity calls it, photo pick and crop, WebViewActivity, link span. */
+/** UnityCallHandler as Unity calls it, photo pick and crop, WebViewActivity, link span. */
 public class DeviceActionsTest extends HeroTestBase {
 
     Activity unity;
@@ -164,7 +164,7 @@ public class DeviceActionsTest extends HeroTestBase {
         return Proxy.newProxyInstance(c.getClassLoader(), new Class<?>[] {c}, handler);
     }
 
-    /** WebViewActivity keeps the Unity activity from its class load, so job 20 is one test. */
+    /** WebViewActivity keeps the Unity activity from its class load, so the in-game web view is one test. */
     @Test
     public void webViewFuncsDriveTheirWebViewOnTheUnityActivity() throws Exception {
         unity = start();

@@ -26,7 +26,7 @@ import com.yingxiong.recordsdk.RecordSDK;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 11-16 through the game activity: device queries, permissions, links, notification settings, face check, analytics. */
+/** Through the game activity: device queries, permissions, links, notification settings, face check, analytics. */
 public class DeviceFaceAnalyticsTest extends HeroTestBase {
 
     @Test

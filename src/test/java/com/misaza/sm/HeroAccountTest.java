@@ -21,7 +21,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 2-5: SDK start, deep links, account, exit. */
+/** SDK start, deep links, account, exit. */
 public class HeroAccountTest extends HeroTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import com.ultrasdk.UltraSdk;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 9-10: ads, SDK queries and entrances. */
+/** Ads, SDK queries and entrances. */
 public class HeroAdsQueriesTest extends HeroTestBase {
 
     private static final String BANNER_FAILED = "IAdBannerListener onAdHeroShowFailed";

@@ -7,7 +7,7 @@ import com.ultrasdk.ShareSdk;
 
 import org.junit.Test;
 
-/** Jobs 6-8: pay, role data, share. */
+/** Pay, role data, share. */
 public class HeroPayRoleShareTest extends HeroTestBase {
 
     private static void pay(HeroUMainActivity a, String orderId) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** Job 17: the live-room dialog and the YPLive calls a host app makes. */
+/** The live-room dialog and the YPLive calls a host app makes. */
 public class LiveRoomTest extends HeroTestBase {
 
     @After

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1, and the README's start command: the launcher from the manifest up to the SDK start. */
+/** The start, and the README's start command: the launcher from the manifest up to the SDK start. */
 public class StartTest extends HeroTestBase {
 
     @Before

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Runs once per process at application create. objects[0] must be a Context; anything else throws
- * and is logged at 320.
+ * and is logged.
  */
 public class ApplicationCreatePlugin implements IPluginListener {
 
@@ -42,7 +42,7 @@ public class ApplicationCreatePlugin implements IPluginListener {
     private void initVivoPush(final Context context){
         try {
             Log.i(PluginManager.TAG, "initVivoPush");
-            // An exception here skips initialisation and is logged at 358.
+            // An exception here skips initialisation and is logged.
             PushClient.getInstance(context).checkManifest();
             // Application create runs in every process of the app. Push is started only in the
             // main one, whose process name equals the package name.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
-/** Jobs 22 and 23: the test plays the publisher SDK's plug-in loader and the push service. */
+/** The push plug-in and its messages: the test plays the publisher SDK's plug-in loader and the push service. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
